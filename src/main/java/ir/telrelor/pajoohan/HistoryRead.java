@@ -173,10 +173,10 @@ public class HistoryRead extends ActionBarActivity implements NavigationDrawerFr
     void updateList(String where)
     {
     	   
-	    // Column 0 joins the book title (type 2) and the title whose id equals the page, with
+	    // Column 0 joins the book title (type 2) and the title of the page read (title_id), with
 	    // COALESCE making a missing part ''. For example, "Book" and "Chapter" give "Book
 	    // Chapter".
-	    Cursor CR = db.rawQuery("Select  COALESCE(titles.title,'')|| ' '||COALESCE((Select title from titles where id = book_read.page),''),book_read.id,book_read.book_id,book_read.page From  book_read " +
+	    Cursor CR = db.rawQuery("Select  COALESCE(titles.title,'')|| ' '||COALESCE((Select title from titles where id = book_read.title_id),''),book_read.id,book_read.book_id,book_read.page From  book_read " +
 					    		" left join titles on book_read.book_id=titles.book_id and titles.type=2 "+where+" " +
 					    		" ORDER BY book_read.id DESC ; ", null);
 

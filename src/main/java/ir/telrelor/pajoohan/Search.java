@@ -259,9 +259,10 @@ public class Search extends ActionBarActivity
                               Runnable queryRunnable = new Runnable() {
                                   @Override
                                   public void run() {
-                                      // Integer division gives the chunk size. For example, 25000
-                                      // rows gives 250.
-                                      Cursor c = db.rawQuery("select count(1)/100 from contents;", null);
+                                      // Integer division plus one gives the chunk size, so 101
+                                      // chunks always cover every row. For example, 25000 rows
+                                      // gives 251, and 7 rows gives 1.
+                                      Cursor c = db.rawQuery("select count(1)/100+1 from contents;", null);
                                       int sta = 0;
                                       int count = 0;
                                       // If the cursor is empty, count stays 0.
@@ -274,8 +275,8 @@ public class Search extends ActionBarActivity
                                       // All 101 chunk inserts share one transaction, which COMMIT
                                       // closes after the loop.
                                       db.insertQuery("BEGIN TRANSACTION ;");
-                                      // The loop makes 101 passes, i = 0 to 100. With count 250,
-                                      // the offsets run 0, 250, ... 25000, covering 25000 rows.
+                                      // The loop makes 101 passes, i = 0 to 100. With count 251,
+                                      // the offsets run 0, 251, ... 25100, covering 25351 rows.
                                       for (int i = 0; i <= 100; i++) {
                                           // Each chunk copies id, title_id, page and book_id
                                           // unchanged. Its text goes through the nested replace
