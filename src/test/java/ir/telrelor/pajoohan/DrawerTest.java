@@ -79,6 +79,9 @@ public class DrawerTest {
 		titles.onBackPressed();
 		assertFalse(App.drawer(titles).isDrawerOpen());
 		assertFalse(titles.isFinishing());
+		button.performClick();
+		select(titles, 2);
+		assertFalse(App.drawer(titles).isDrawerOpen());
 		titles.onBackPressed();
 		assertTrue(titles.isFinishing());
 	}
