@@ -84,7 +84,12 @@ public class TextViewer extends ActionBarActivity {
 			}
 		}
 		listText.setAdapter(adapter);
-		db.db.execSQL("insert into book_read (book_id,title_id,page) values (?,?,?)",
+		record("book_read");
+	}
+
+	/** Adds the page shown to book_read (the history) or book_mark (the bookmarks). */
+	void record(String table) {
+		db.db.execSQL("insert into " + table + " (book_id,title_id,page) values (?,?,?)",
 				new Object[]{bookId, titleId, page});
 	}
 
@@ -107,8 +112,7 @@ public class TextViewer extends ActionBarActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.action_bookmark) {
-			db.db.execSQL("insert into book_mark (book_id,title_id,page) values (?,?,?)",
-					new Object[]{bookId, titleId, page});
+			record("book_mark");
 			Toast.makeText(this, R.string.bookmark_added, Toast.LENGTH_SHORT).show();
 			return true;
 		}
