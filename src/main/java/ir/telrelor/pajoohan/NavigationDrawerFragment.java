@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * The drawer that every screen declares as navigation_drawer: a list of the seven sections, at
  * TouchDrawer.DRAWER_POSITION. A tapped row closes the drawer and is reported to the host, which
- * numbers the sections from position + 1.
+ * numbers the sections from position + 1. The drawer slides shut, so it still counts as open while
+ * the host's onSectionAttached picks the button's colour.
  */
 public class NavigationDrawerFragment extends Fragment {
 
@@ -98,6 +99,6 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	public void closeDrawer() {
-		mDrawerLayout.closeDrawer(TouchDrawer.DRAWER_POSITION, false);
+		mDrawerLayout.closeDrawer(TouchDrawer.DRAWER_POSITION);
 	}
 }

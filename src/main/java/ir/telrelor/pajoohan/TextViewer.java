@@ -121,7 +121,8 @@ public class TextViewer extends ActionBarActivity {
 
 	/**
 	 * Shows the title in the action bar's custom view in the app font and size, as the drawer
-	 * screens do; the screens that call this have no drawer, so the drawer button is hidden.
+	 * screens do; the screens that call this have no drawer, so the drawer button and its word are
+	 * hidden.
 	 */
 	static void setAppTitle(ActionBarActivity activity, CharSequence title) {
 		ActionBar actionBar = activity.getSupportActionBar();
@@ -134,6 +135,6 @@ public class TextViewer extends ActionBarActivity {
 				sharedPrefs.getString("prefFontNameApp", "font/BLotush.ttf")));
 		titleActionBar.setTextSize(TypedValue.COMPLEX_UNIT_PX, Float.parseFloat(sharedPrefs
 				.getString("prefFontSizeApp", Float.toString(titleActionBar.getTextSize()))));
-		activity.findViewById(R.id.actionBtn).setVisibility(View.GONE);
+		((View) activity.findViewById(R.id.actionBtn).getParent()).setVisibility(View.GONE);
 	}
 }

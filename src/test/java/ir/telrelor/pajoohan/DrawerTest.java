@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,24 +65,37 @@ public class DrawerTest {
 		}
 	}
 
+	/** Drives the drawer's slide, which a real screen runs from its draw passes, until it is shut. */
+	static void settle(FragmentActivity screen) {
+		TouchDrawer layout = (TouchDrawer) screen.findViewById(R.id.drawer_layout);
+		for (int round = 0; round < 60 && App.drawer(screen).isDrawerOpen(); round++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			layout.computeScroll();
+		}
+		assertFalse(App.drawer(screen).isDrawerOpen());
+	}
+
 	@Test
 	public void actionButtonTogglesTheDrawerAndBackClosesItFirst() {
 		Titles titles = (Titles) openSection(App.start(), 1);
 		ImageButton button = (ImageButton) titles.findViewById(R.id.actionBtn);
+		TextView word = (TextView) ((ViewGroup) button.getParent()).getChildAt(1);
+		assertEquals(titles.getString(R.string.menu), word.getText().toString());
 		button.performClick();
 		assertTrue(App.drawer(titles).isDrawerOpen());
 		assertEquals(R.drawable.actionsback, shadowOf(button.getBackground()).getCreatedFromResId());
 		button.performClick();
-		assertFalse(App.drawer(titles).isDrawerOpen());
+		settle(titles);
 		assertEquals(R.drawable.actions, shadowOf(button.getBackground()).getCreatedFromResId());
 
 		button.performClick();
 		titles.onBackPressed();
-		assertFalse(App.drawer(titles).isDrawerOpen());
+		settle(titles);
 		assertFalse(titles.isFinishing());
 		button.performClick();
 		select(titles, 2);
-		assertFalse(App.drawer(titles).isDrawerOpen());
+		assertEquals(R.drawable.actions, shadowOf(button.getBackground()).getCreatedFromResId());
+		settle(titles);
 		titles.onBackPressed();
 		assertTrue(titles.isFinishing());
 	}
