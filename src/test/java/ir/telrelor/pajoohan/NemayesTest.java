@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,8 @@ public class NemayesTest {
 	public void subjectIndexListsKeywordsThenPassagesAndOpensAPassage() {
 		Nemayes index = (Nemayes) DrawerTest.openSection(App.start(), 3);
 		assertEquals(index.getString(R.string.section_index), ReadingTest.title(index));
+		// no drawer here: the drawer button's frame, word and all, is hidden
+		assertEquals(View.GONE, ((View) index.findViewById(R.id.actionBtn).getParent()).getVisibility());
 		assertEquals(3, index.lists.size());
 		assertEquals("دانش", index.lists.get(2).getTitle());
 
