@@ -123,9 +123,9 @@ public class Search extends ActionBarActivity
         float dpWidth  = outMetrics.widthPixels / density;
 
         ViewGroup.LayoutParams params=listBookResult.getLayoutParams();
-        // The cast applies before the division. With 1080 px and density 2.625, dpWidth is 411.43,
-        // (int) gives 411, 411/3 is 137, and 137 times (int)2.625 = 2 gives 274 px.
-        params.width=((int)dpWidth/3)*((int)density);
+        // A third of the width in dp, back in pixels. With 1080 px and density 2.625, dpWidth is
+        // 411.43, and a third of it times 2.625 gives 360 px.
+        params.width=(int)(dpWidth/3*density);
         ed.setHint(R.string.search_text);
         listBookResult.setFocusableInTouchMode(true);
         setTitle(R.string.search);
@@ -270,6 +270,7 @@ public class Search extends ActionBarActivity
                                           c.moveToNext();
                                           count = c.getInt(0);
                                       }
+                                      c.close();
                                       progress.setProgress(1);
                                       sta = 0;
                                       // All 101 chunk inserts share one transaction, which COMMIT
@@ -296,14 +297,14 @@ public class Search extends ActionBarActivity
                                           @Override
                                           public void run() {
                                               progress.dismiss();
+                                              isFts = true;
                                           }
                                       });
                                   }
                               };
+                              // isFts is set once the table is committed, so searches during
+                              // the build keep the LIKE forms on contents.
                               new Thread(queryRunnable).start();
-                              // isFts is set as soon as the thread starts, so later searches use
-                              // the searchTb forms.
-                              isFts = true;
                           }
                       }).setNegativeButton(R.string.no,new DialogInterface.OnClickListener() {
                           @Override
@@ -360,16 +361,17 @@ public class Search extends ActionBarActivity
         if(isFts)
         {
             qry="Select book_id,count(book_id) From searchTb Where Text match  ? Group by book_id ; ";
-            // MATCH receives the word as typed, so it is read with MATCH query syntax rather than
-            // as a substring.
+            // The word gets the letter mapping and mark removal that the index build gave the
+            // text. MATCH reads it with MATCH query syntax rather than as a substring.
+            matchWord=matchWord.replace('\u0643','\u06a9').replace('\u064a','\u06cc').replace('\u0625','\u0627').replace('\u0623','\u0627').replace('\u0622','\u0627').replace('\u0629','\u0647').replace('\u0624','\u0648').replaceAll("[\u064b-\u0653\u0670]","");
+            lastMatchWord=matchWord;
             args = new String[]{matchWord};
         }
         Cursor res=db.rawQuery(qry,args);
 
-        // When nothing matches, the old book list is left in place and the adapter is attached
-        // again unchanged.
+        // The list is cleared first, so a query that matches nothing leaves it empty.
+        list_Books.clear();
         if (res.getCount() > 0) {
-            list_Books.clear();
             while (res.moveToNext()) {
                 ListModel model = new ListModel();
                 String itemId=res.getString(0);
@@ -380,6 +382,7 @@ public class Search extends ActionBarActivity
                     result.moveToNext();
                     itemId=result.getString(0);
                 }
+                result.close();
                 model.setTitle(itemId + " \u0646\u062a\u0627\u06cc\u062c " + res.getString(1));
                 // The id field holds the hit count, not a row id.
                 model.setId(res.getString(1));
@@ -389,6 +392,7 @@ public class Search extends ActionBarActivity
                 list_Books.add(model);
             }
         }
+        res.close();
         listBookResult.setAdapter(adapter_book);
     }
 
@@ -479,6 +483,7 @@ public class Search extends ActionBarActivity
                 list_Rsults.add(model);
             }
         }
+        res.close();
 
         // The first page attaches the adapter. Later pages jump to the first new row; for example,
         // lastLimit 30 selects row 30.
@@ -522,6 +527,9 @@ public class Search extends ActionBarActivity
      */
     public void onSectionAttached(int number)
     {
+        // A section restored with the screen attaches inside super.onCreate, before the drawer and
+        // the bar are set up; it has no screen to start again.
+        if (actionBtn == null) return;
         if (mNavigationDrawerFragment.isDrawerOpen()){
             actionBtn.setBackgroundResource(R.drawable.actions);
         }else{

@@ -52,7 +52,7 @@ public class SearchTest {
 		assertEquals("1", open.getStringExtra("bookid"));
 
 		enter(search, "ناپیدا");
-		assertEquals(2, search.list_Books.size());
+		assertEquals(0, search.list_Books.size());
 	}
 
 	@Test
@@ -83,7 +83,8 @@ public class SearchTest {
 		}
 		assertEquals(7, search.db.getRecordCount("searchTb", "id", null, null, null, null, null));
 
-		search.ed.setText("دانش");
+		// typed with a kasra, which the index has removed from the text
+		search.ed.setText("دانِش");
 		search.ed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals(2, search.list_Books.size());
 		assertEquals("کتاب باغ نتایج 2", search.list_Books.get(0).getTitle());
