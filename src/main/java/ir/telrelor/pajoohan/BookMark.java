@@ -100,9 +100,8 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks {
 			}
 
 			public void afterTextChanged(Editable s) {
-				// The list is reloaded with no filter on every edit, so typed text never narrows
-				// the bookmarks.
-				updateList("");
+				// The typed text narrows the bookmarks by book title.
+				updateList(" Where title Like ? ", "%" + s + "%");
 				if(s==null || s.length() == 0){
 					ed.setCompoundDrawables(null, null, drawables[2], null);
 				}
@@ -133,9 +132,9 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks {
 
 	/**
 	 * whereQuery is pasted into the SQL as raw text between the join and ORDER BY, so it must be
-	 * empty or a complete clause with its own leading keyword; every caller passes "".
+	 * empty or a complete clause with its own leading keyword; args fill its placeholders.
 	 */
-	void updateList(String whereQuery) {
+	void updateList(String whereQuery, String... args) {
 		Cursor c = db.rawQuery("Select "
 				+ " COALESCE(titles.title,'')|| ' صفحه '||"
 				+ "COALESCE(book_mark.page,'')"
@@ -145,11 +144,10 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks {
 				+ " "  
 				+ whereQuery
 				+ " ORDER BY book_mark.id DESC ; "
-				, null);
-		// With zero rows the old contents of lists are kept rather than cleared, so a deleted last
-		// bookmark stays visible until a later query returns rows.
+				, args);
+		// The list is cleared first, so zero rows leave it empty.
+		lists.clear();
 		if (c.getCount() > 0) {
-			lists.clear();
 			while (c.moveToNext()) {
 				ListModel model=new ListModel();
 				model.setTitle(c.getString(0));
@@ -160,6 +158,7 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks {
 				lists.add(model);
 			}
 		}
+		c.close();
 		// The adapter is set again after each reload so the ListView picks up the changed contents
 		// of lists.
 		listSub.setAdapter(adapter);
@@ -182,6 +181,9 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks {
 	}
 
 	public void onSectionAttached(int number) {
+		// A section restored with the screen attaches inside super.onCreate, before the drawer and
+		// the bar are set up; it has no screen to start again.
+		if (actionBtn == null) return;
 		if(mNavigationDrawerFragment.isDrawerOpen()){
 			actionBtn.setBackgroundResource(R.drawable.actions);
 		}else{

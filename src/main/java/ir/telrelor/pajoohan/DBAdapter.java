@@ -57,6 +57,7 @@ public class DBAdapter {
 		Cursor c = db.query(tablename, new String[]{columns}, condition,
 				conditionSet, group, having, orderBy);
 		int n = (c.isClosed()) ? 0 : c.getCount();
+		c.close();
 		return n;
 	}
 	
@@ -72,6 +73,7 @@ public class DBAdapter {
 			c.moveToNext();
 			outtext = c.getString(0);
 		}
+		c.close();
 		return outtext;
 	}
 	

@@ -167,8 +167,8 @@ public class HistoryRead extends ActionBarActivity implements NavigationDrawerFr
     }
     
     /**
-     * where is pasted directly into the SQL after the join condition, so it must be empty or begin
-     * with " And ".
+     * where is pasted directly into the SQL's Where clause, after a condition that always holds, so
+     * it must be empty or begin with " And ".
      */
     void updateList(String where)
     {
@@ -177,14 +177,14 @@ public class HistoryRead extends ActionBarActivity implements NavigationDrawerFr
 	    // COALESCE making a missing part ''. For example, "Book" and "Chapter" give "Book
 	    // Chapter".
 	    Cursor CR = db.rawQuery("Select  COALESCE(titles.title,'')|| ' '||COALESCE((Select title from titles where id = book_read.title_id),''),book_read.id,book_read.book_id,book_read.page From  book_read " +
-					    		" left join titles on book_read.book_id=titles.book_id and titles.type=2 "+where+" " +
+					    		" left join titles on book_read.book_id=titles.book_id and titles.type=2 Where 1=1 "+where+" " +
 					    		" ORDER BY book_read.id DESC ; ", null);
 
 	    
-	    // The list is cleared and refilled only when the query returns rows.
+	    // The list is cleared first, so a filter that matches nothing leaves it empty.
+	    lists.clear();
 	    if(CR.getCount()>0)
 	    {
-	    	lists.clear();
 	    while (CR.moveToNext()) {
 		    	ListModel lm=new ListModel();
 		    	lm.setTitle(CR.getString(0));
@@ -196,6 +196,7 @@ public class HistoryRead extends ActionBarActivity implements NavigationDrawerFr
 		    	lists.add(lm);
 		    }
 	    }
+	    CR.close();
 	    // Setting the adapter again makes the ListView redraw from the refilled list.
 	    listSub.setAdapter(adapter);
     } 
@@ -227,6 +228,9 @@ public class HistoryRead extends ActionBarActivity implements NavigationDrawerFr
 	 * case and only updates the button.
 	 */
 	public void onSectionAttached(int number) {
+		// A section restored with the screen attaches inside super.onCreate, before the drawer and
+		// the bar are set up; it has no screen to start again.
+		if (actionBtn == null) return;
 		if (mNavigationDrawerFragment.isDrawerOpen()) {
 			actionBtn.setBackgroundResource(R.drawable.actions);
 		}

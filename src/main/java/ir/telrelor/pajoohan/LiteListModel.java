@@ -37,13 +37,13 @@ public class LiteListModel implements Parcelable{
 		type = in.readInt();
 	}
 
-	public static final Parcelable.Creator<ListModel> CREATOR = new Creator<ListModel>() {
-        public ListModel createFromParcel(Parcel in) {
-            return new ListModel(in);
+	public static final Parcelable.Creator<LiteListModel> CREATOR = new Creator<LiteListModel>() {
+        public LiteListModel createFromParcel(Parcel in) {
+            return new LiteListModel(in);
         }
    
-        public ListModel[] newArray(int size) {
-            return new ListModel[size];
+        public LiteListModel[] newArray(int size) {
+            return new LiteListModel[size];
         }
     };
     

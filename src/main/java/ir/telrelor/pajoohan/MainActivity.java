@@ -169,6 +169,7 @@ public class MainActivity extends ActionBarActivity implements
 		if (mNavigationDrawerFragment.isDrawerOpen()) {
 			mNavigationDrawerFragment.closeDrawer();
 			actionBtn.setBackgroundResource(R.drawable.actions);
+			return;
 		} else {
 			if (doubleBackToExitPressedOnce) {
 				super.onBackPressed();
@@ -363,9 +364,9 @@ public class MainActivity extends ActionBarActivity implements
 
 	/**
 	 * Streams in 1 KB chunks until read returns -1. Both streams are closed only on the success
-	 * path.
+	 * path; a failed read or write goes on to the caller, so nothing opens a partial copy.
 	 */
-	private static void copyAssetFiles(InputStream in, OutputStream out) {
+	private static void copyAssetFiles(InputStream in, OutputStream out) throws IOException {
 
 		try {
 			byte[] buffer = new byte[1024];
@@ -381,6 +382,7 @@ public class MainActivity extends ActionBarActivity implements
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 
 		} catch (NullPointerException e) {
 			e.printStackTrace();
@@ -455,7 +457,9 @@ public class MainActivity extends ActionBarActivity implements
 	}
 
 	public void onSectionAttached(int number) {
-
+		// A section restored with the screen attaches inside super.onCreate, before the drawer and
+		// the bar are set up; it has no screen to start again.
+		if (actionBtn == null) return;
 
 		if (mNavigationDrawerFragment.isDrawerOpen()) {
 

@@ -90,6 +90,7 @@ public class Nemayes extends ActionBarActivity {
 			model.setPage(c.getString(4));
 			lists.add(model);
 		}
+		c.close();
 		listSub.setAdapter(adapter);
 	}
 }

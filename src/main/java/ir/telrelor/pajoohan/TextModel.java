@@ -23,14 +23,14 @@ public class TextModel implements Parcelable{
         this.text = name;
     }
 
-    public static final Parcelable.Creator<ListModel> CREATOR = new Parcelable.Creator<ListModel>() {
+    public static final Parcelable.Creator<TextModel> CREATOR = new Parcelable.Creator<TextModel>() {
 
-        public ListModel createFromParcel(Parcel in) {
-            return new ListModel(in);
+        public TextModel createFromParcel(Parcel in) {
+            return new TextModel(in);
         }
 
-        public ListModel[] newArray(int size) {
-            return new ListModel[size];
+        public TextModel[] newArray(int size) {
+            return new TextModel[size];
         }
     };
 

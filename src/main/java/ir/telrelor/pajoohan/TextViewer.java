@@ -48,6 +48,7 @@ public class TextViewer extends ActionBarActivity {
 				bookId = c.getString(0);
 				page = c.getString(1);
 			}
+			c.close();
 		}
 		setAppTitle(this, db.getOneRecord("BookPeroperty", "Name", "Id = ?",
 				new String[]{bookId}, null, null, null));
@@ -83,6 +84,7 @@ public class TextViewer extends ActionBarActivity {
 				}
 			}
 		}
+		c.close();
 		listText.setAdapter(adapter);
 		record("book_read");
 	}

@@ -158,12 +158,16 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks {
 
 	boolean updateList(String parentId,String whereQuery){
 		boolean haveChilds = false;
+		// A title without children leaves the list as it was, and these two with it.
+		String shownParent = lastParent, shownBefore = beforParent;
 		beforParent = "0";
 		lastParent = parentId;
 		 String book_id ="";
 		 Cursor c = db.rawQuery("select title,id,book_id,type,page from titles where parent ="+parentId+
 		 		" "+whereQuery+" order by ordering   ",null);
 		 int ty =1;
+		 // A filter that matches nothing empties the list.
+		 if(whereQuery.length()>0) lists.clear();
 		 if(c.getCount()>0){
 			 lists.clear();
 			 haveChilds=true;
@@ -183,14 +187,17 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks {
 						 c2.moveToNext();
 						 model.setTitle(c2.getString(0));
 					}	
+					c2.close();
 			 }
 			lists.add(model);
 		}}
+		c.close();
 		Cursor c3=  db.rawQuery("select parent,type from titles where id ="+parentId,null);
 		if(c3.getCount()>0){
 			c3.moveToNext();
 			beforParent = c3.getString(0);
 		}
+		c3.close();
 		 listSub.setAdapter(adapter);
 		 if(!haveChilds){   
 			 Cursor c4 =  db.rawQuery("select book_id,type from titles where id ="+parentId+
@@ -200,6 +207,9 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks {
             	 book_id = c4.getString(0);
             	  ty = Integer.parseInt(c4.getString(1));
              }
+             c4.close();
+             lastParent = shownParent;
+             beforParent = shownBefore;
 		 }
 		 if(ty>2){
 		 Cursor c2=  db.rawQuery("Select  Name From BookPeroperty  where id ="+book_id,null);
@@ -209,6 +219,7 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks {
 			 }else{
 				 setTitle("");
 			 } 
+			 c2.close();
 		 }else{
 			 setTitle(R.string.list_books);
 		 }
@@ -231,6 +242,9 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks {
 	}
 
 	public void onSectionAttached(int number) {
+		// A section restored with the screen attaches inside super.onCreate, before the drawer and
+		// the bar are set up; it has no screen to start again.
+		if (actionBtn == null) return;
 		if (mNavigationDrawerFragment.isDrawerOpen())
 			 actionBtn.setBackgroundResource(R.drawable.actions);
 		else

@@ -20,8 +20,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +64,21 @@ public class DrawerTest {
 					assertEquals(where, 2, next.getIntExtra("type", 0));
 				}
 			}
+		}
+	}
+
+	@Test
+	public void everyDrawerScreenStillWorksAfterRecreation() {
+		App.start();
+		for (int own : new int[]{0, 1, 2, 4, 5}) {
+			ActivityController<? extends FragmentActivity> screen = Robolectric
+					.buildActivity(SECTIONS[own].asSubclass(FragmentActivity.class)).setup();
+			App.idle();
+			screen.recreate();
+			App.idle();
+			select(screen.get(), 6);
+			assertEquals(UserSettingActivity.class.getName(),
+					shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
 		}
 	}
 

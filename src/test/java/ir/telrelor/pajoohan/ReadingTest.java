@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -80,8 +82,10 @@ public class ReadingTest {
 		Intent chapterWithoutLeaves = shadowOf(titles).getNextStartedActivity();
 		assertEquals("3", chapterWithoutLeaves.getStringExtra("page"));
 		assertEquals("2", chapterWithoutLeaves.getStringExtra("bookid"));
+		((EditText) titles.findViewById(R.id.editText)).setText("ماهی");
+		assertEquals("10", titles.lists.get(0).getId());
 		titles.onBackPressed();
-		titles.onBackPressed();
+		assertEquals(titles.getString(R.string.list_books), titles.getTitle());
 		titles.onBackPressed();
 		assertTrue(titles.isFinishing());
 	}
@@ -101,6 +105,8 @@ public class ReadingTest {
 		box.setText("دوم");
 		assertEquals(1, list(titles).getCount());
 		assertEquals("4", titles.lists.get(0).getId());
+		box.setText("ناپیدا");
+		assertEquals(0, list(titles).getCount());
 	}
 
 	@Test
@@ -114,6 +120,27 @@ public class ReadingTest {
 				viewer.list_matn.get(1).getText());
 		assertEquals(1, viewer.db.getRecordCount("book_read", "id",
 				"book_id = 1 and page = 1 and title_id = 5", null, null, null, null));
+	}
+
+	@Test
+	public void drawerRowsAndParagraphsComeBackFromAParcel() {
+		LiteListModel row = new LiteListModel();
+		row.setTitle("کتاب باغ");
+		row.setType(R.drawable.jeld);
+		LiteListModel rowBack = (LiteListModel) reparcel(row);
+		assertEquals("کتاب باغ", rowBack.getTitle());
+		assertEquals(R.drawable.jeld, rowBack.getType());
+		TextModel paragraph = new TextModel();
+		paragraph.setText("موج آرام");
+		assertEquals("موج آرام", ((TextModel) reparcel(paragraph)).getText());
+	}
+
+	/** Writes the model into a parcel and reads it back, as an intent's extras carry it. */
+	static Object reparcel(Parcelable model) {
+		Parcel parcel = Parcel.obtain();
+		parcel.writeParcelable(model, 0);
+		parcel.setDataPosition(0);
+		return parcel.readParcelable(model.getClass().getClassLoader());
 	}
 
 	@Test
@@ -142,6 +169,10 @@ public class ReadingTest {
 		BookMark marks = (BookMark) DrawerTest.openSection(main, 4);
 		assertEquals(1, marks.lists.size());
 		assertEquals("کتاب دریا صفحه 2", marks.lists.get(0).getTitle());
+		marks.ed.setText("باغ");
+		assertEquals(0, marks.lists.size());
+		marks.ed.setText("دریا");
+		assertEquals(1, marks.lists.size());
 		App.tap((ListView) marks.findViewById(R.id.listsub), 0);
 		TextViewer again = App.follow(marks);
 		assertEquals("2", again.bookId);
@@ -159,6 +190,10 @@ public class ReadingTest {
 		assertEquals(2, history.lists.size());
 		assertEquals("کتاب باغ درخت انار", history.lists.get(0).getTitle());
 		assertEquals("کتاب باغ درخت سیب", history.lists.get(1).getTitle());
+		history.ed.setText("دریا");
+		assertEquals(0, history.lists.size());
+		history.ed.setText("باغ");
+		assertEquals(2, history.lists.size());
 		App.tap(history.listSub, 0);
 		TextViewer again = App.follow(history);
 		assertEquals("1", again.bookId);
