@@ -531,10 +531,9 @@ public class MainActivity extends ActionBarActivity implements
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		actionBar.setDisplayShowTitleEnabled(true);
 		actionBar.setCustomView(R.layout.new_actionbar);
-		// These two flags are DISPLAY_HOME_AS_UP (0x2) and DISPLAY_SHOW_CUSTOM (0x10). They
-		// replace all other options, so the standard title is hidden and the custom view's mytext
-		// is shown instead.
-		actionBar.setDisplayOptions(0x00000002 | 0x00000010);
+		// These two flags replace all other options, so the standard title is hidden and the custom
+		// view's mytext is shown instead.
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_CUSTOM);
 
 		titleActionBar = (TextView) findViewById(R.id.mytext);
 		titleActionBar.setText(mTitle);
