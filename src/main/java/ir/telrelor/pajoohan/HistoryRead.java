@@ -141,7 +141,7 @@ public class HistoryRead extends ActionBarActivity implements NavigationDrawerFr
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 			// The position indexes the same list the adapter shows, so it matches the tapped row.
-			ListModel m=(ListModel) lists.get(position); 
+			ListModel m=lists.get(position); 
 			openText(m.getPage(),m.getBook_id());
 			}
 

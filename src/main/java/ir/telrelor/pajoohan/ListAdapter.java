@@ -58,9 +58,8 @@ public class ListAdapter extends ArrayAdapter<ListModel>{
 		
 		matntext.setText(lastNum);
 		
-		int ty=0;
 		// Type must be a numeric string, or parseInt throws.
-		ty=Integer.parseInt(model.getType());
+		int ty=Integer.parseInt(model.getType());
 	    if(ty==2 || ty==1)
 	      {
 	         	String lasts = model.getTitle();

@@ -102,9 +102,9 @@ public class Search extends ActionBarActivity
         isAttached = false;
         db = new DBAdapter(this);
         db.open();
-        list_Books=new ArrayList<ListModel>();;
+        list_Books=new ArrayList<ListModel>();
         adapter_book= new ListAdapter(this,list_Books);
-        list_Rsults=new ArrayList<ListModel>();;
+        list_Rsults=new ArrayList<ListModel>();
         adapter_result= new ListAdapter(this,list_Rsults);
         listBookResult=(ListView)findViewById(R.id.listBookResult);
         listResult=(ListView)findViewById(R.id.listResult);
@@ -272,7 +272,6 @@ public class Search extends ActionBarActivity
                                       }
                                       c.close();
                                       progress.setProgress(1);
-                                      sta = 0;
                                       // All 101 chunk inserts share one transaction, which COMMIT
                                       // closes after the loop.
                                       db.insertQuery("BEGIN TRANSACTION ;");

@@ -18,7 +18,6 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -295,7 +294,7 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks {
 		titleActionBar.setText(mTitle);
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		Typeface font = Typeface.createFromAsset(getAssets(),sharedPrefs.getString("prefFontNameApp", "font/BLotush.ttf"));
-		float baseSize = (float) titleActionBar.getTextSize();
+		float baseSize = titleActionBar.getTextSize();
 		baseSize = Float.parseFloat(sharedPrefs.getString("prefFontSizeApp", Float.toString(baseSize)));
 		titleActionBar.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseSize);
 		titleActionBar.setTypeface(font);
@@ -320,8 +319,7 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		if (!mNavigationDrawerFragment.isDrawerOpen()) {
 
-		MenuInflater blowUp = getMenuInflater();
-		blowUp.inflate(R.menu.titles, menu);
+		getMenuInflater().inflate(R.menu.titles, menu);
 		restoreActionBar();
 			return true;
 		}
