@@ -21,9 +21,9 @@ public class DBAdapter {
 	 * The database path is built from these two folder names under external storage, so renaming
 	 * either one moves the database and leaves the old file behind.
 	 */
-	static final String appSdcarchDir = Billing.Frist_Dir + File.separator + Billing.App_Dir;
+	static final String appSdcardDir = Billing.Frist_Dir + File.separator + Billing.App_Dir;
 	static final String DATABASE_NAME = sdcard.getAbsolutePath()
-			+ File.separator + appSdcarchDir + File.separator + dbName;
+			+ File.separator + appSdcardDir + File.separator + dbName;
 	SQLiteDatabase db;
 	final Context context;
 

@@ -44,38 +44,38 @@ public class ListAdapter extends ArrayAdapter<ListModel>{
 		
 		// Western digits are swapped for Persian digits one by one, for example "12" becomes "۱۲".
 		// Title must not be null.
-		String lastNum = model.getTitle();
-		lastNum = lastNum.replace("1", "۱");
-		lastNum = lastNum.replace("2", "۲");
-		lastNum = lastNum.replace("3", "۳");
-		lastNum = lastNum.replace("4", "۴");
-		lastNum = lastNum.replace("5", "۵");
-		lastNum = lastNum.replace("6", "۶");
-		lastNum = lastNum.replace("7", "۷");
-		lastNum = lastNum.replace("8", "۸");
-		lastNum = lastNum.replace("9", "۹");
-		lastNum = lastNum.replace("0", "۰");
+		String shownTitle = model.getTitle();
+		shownTitle = shownTitle.replace("1", "۱");
+		shownTitle = shownTitle.replace("2", "۲");
+		shownTitle = shownTitle.replace("3", "۳");
+		shownTitle = shownTitle.replace("4", "۴");
+		shownTitle = shownTitle.replace("5", "۵");
+		shownTitle = shownTitle.replace("6", "۶");
+		shownTitle = shownTitle.replace("7", "۷");
+		shownTitle = shownTitle.replace("8", "۸");
+		shownTitle = shownTitle.replace("9", "۹");
+		shownTitle = shownTitle.replace("0", "۰");
 		
-		matntext.setText(lastNum);
+		matntext.setText(shownTitle);
 		
 		// Type must be a numeric string, or parseInt throws.
 		int ty=Integer.parseInt(model.getType());
 	    if(ty==2 || ty==1)
 	      {
-	         	String lasts = model.getTitle();
-	         	lasts = lasts.replace("1", "۱");
-	         	lasts = lasts.replace("2", "۲");
-	         	lasts = lasts.replace("3", "۳");
-	         	lasts = lasts.replace("4", "۴");
-	         	lasts = lasts.replace("5", "۵");
-	         	lasts = lasts.replace("6", "۶");
-	         	lasts = lasts.replace("7", "۷");
-	         	lasts = lasts.replace("8", "۸");
-	         	lasts = lasts.replace("9", "۹");
-	         	lasts = lasts.replace("0", "۰");
+	         	String htmlTitle = model.getTitle();
+	         	htmlTitle = htmlTitle.replace("1", "۱");
+	         	htmlTitle = htmlTitle.replace("2", "۲");
+	         	htmlTitle = htmlTitle.replace("3", "۳");
+	         	htmlTitle = htmlTitle.replace("4", "۴");
+	         	htmlTitle = htmlTitle.replace("5", "۵");
+	         	htmlTitle = htmlTitle.replace("6", "۶");
+	         	htmlTitle = htmlTitle.replace("7", "۷");
+	         	htmlTitle = htmlTitle.replace("8", "۸");
+	         	htmlTitle = htmlTitle.replace("9", "۹");
+	         	htmlTitle = htmlTitle.replace("0", "۰");
 	         	
 	         	// Types 1 and 2 render the title as HTML, which replaces the plain text set above.
-	         	Spanned myStringSpanned = Html.fromHtml(lasts, null, null);
+	         	Spanned myStringSpanned = Html.fromHtml(htmlTitle, null, null);
 	        	matntext.setText(myStringSpanned, TextView.BufferType.SPANNABLE);
 	         	
 	         	// A book cover is looked up as drawable "jeld_<book id>"; getIdentifier returns 0

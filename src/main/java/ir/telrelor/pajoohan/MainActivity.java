@@ -61,7 +61,7 @@ public class MainActivity extends ActionBarActivity implements
 
 	Context context;
 
-	ImageButton btnBookList, btnSearch, btnIntrdos;
+	ImageButton btnBookList, btnSearch, btnHistory;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,17 +84,17 @@ public class MainActivity extends ActionBarActivity implements
 		// attach that uses that button.
 		restoreActionBar();
 
-		boolean chbt = sharedPrefs.getBoolean(
+		boolean keepNavigationOpen = sharedPrefs.getBoolean(
 				"prefKeepNavigationOpen", false);
 
-		if (chbt) {
+		if (keepNavigationOpen) {
 			mNavigationDrawerFragment.openDrawer();
 		}
 
 		context = this;
 
-		String appSdcarchDir = "et_net";
-		String appSdcarchDir2 = "et_net" +
+		String appSdcardDir = "et_net";
+		String appSdcardDir2 = "et_net" +
 				File.separator
 				+ "Joehayealavi";
 		File file;
@@ -103,31 +103,31 @@ public class MainActivity extends ActionBarActivity implements
 		// parent has to exist first, so the order of the two checks matters.
 		File sdcard = Environment.getExternalStorageDirectory();
 		String s = sdcard.getAbsolutePath()
-				+ File.separator + appSdcarchDir + File.separator;
+				+ File.separator + appSdcardDir + File.separator;
 
 		file = new File(s);
 
 		String s1 = sdcard.getAbsolutePath()
-				+ File.separator + appSdcarchDir2 + File.separator;
+				+ File.separator + appSdcardDir2 + File.separator;
 
-		File fileimage = new File(s1);
+		File appFolder = new File(s1);
 
 		if (!file.exists()) {
 
 			file.mkdir();
 
 		}
-		if (!fileimage.exists()) {
+		if (!appFolder.exists()) {
 
-			fileimage.mkdir();
+			appFolder.mkdir();
 
 		}
 
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		// Runs after context is assigned, because paperCopyApp builds its ProgressDialog from that
+		// Runs after context is assigned, because prepareData builds its ProgressDialog from that
 		// field.
-		paperCopyApp();
+		prepareData();
 
 	}
 
@@ -193,17 +193,17 @@ public class MainActivity extends ActionBarActivity implements
 	 * and a copy is needed; 100 means open it directly. The delay gives the progress dialog a
 	 * chance to draw before the copy blocks the UI thread.
 	 */
-	void paperCopyApp() {
+	void prepareData() {
 
 		File sdcard = Environment.getExternalStorageDirectory();
 
-		String appSdcarchDir = "et_net";
-		String appSdcarchDir2 = appSdcarchDir +
+		String appSdcardDir = "et_net";
+		String appSdcardDir2 = appSdcardDir +
 				File.separator
 				+ "Joehayealavi";
 
 		final String dbFileName = sdcard.getAbsolutePath()
-				+ File.separator + appSdcarchDir2 + File.separator + "data";
+				+ File.separator + appSdcardDir2 + File.separator + "data";
 
 		File dbFile = new File(dbFileName);
 
@@ -253,7 +253,7 @@ public class MainActivity extends ActionBarActivity implements
 		shp = getSharedPreferences("text", 0);
 		shpE = shp.edit();
 
-		// Reuses the time field as a flag in the same way as paperCopyApp: 400 means import.
+		// Reuses the time field as a flag in the same way as prepareData: 400 means import.
 		time = 100;
 		final ProgressDialog progress;
 		progress = new ProgressDialog(context);
@@ -321,8 +321,8 @@ public class MainActivity extends ActionBarActivity implements
 			}
 		});
 
-		btnIntrdos = (ImageButton) findViewById(R.id.buttonInterdos);
-		btnIntrdos.setOnClickListener(new View.OnClickListener() {
+		btnHistory = (ImageButton) findViewById(R.id.buttonInterdos);
+		btnHistory.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 
 				Intent i = new Intent(getApplicationContext(), HistoryRead.class);

@@ -67,7 +67,7 @@ public class Search extends ActionBarActivity
      * Passages of the chosen book. They are cleared only when a query starts at offset 0; later
      * pages are appended.
      */
-    List<ListModel> list_Rsults;
+    List<ListModel> list_Results;
     ArrayAdapter<ListModel> adapter_result;
     ListView listBookResult,listResult;
 
@@ -104,8 +104,8 @@ public class Search extends ActionBarActivity
         db.open();
         list_Books=new ArrayList<ListModel>();
         adapter_book= new ListAdapter(this,list_Books);
-        list_Rsults=new ArrayList<ListModel>();
-        adapter_result= new ListAdapter(this,list_Rsults);
+        list_Results=new ArrayList<ListModel>();
+        adapter_result= new ListAdapter(this,list_Results);
         listBookResult=(ListView)findViewById(R.id.listBookResult);
         listResult=(ListView)findViewById(R.id.listResult);
 
@@ -201,7 +201,7 @@ public class Search extends ActionBarActivity
         listResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ListModel obj=list_Rsults.get(position);
+                ListModel obj=list_Results.get(position);
                 openText(obj.getPage(),obj.getBook_id());
             }
         });
@@ -413,7 +413,7 @@ public class Search extends ActionBarActivity
         if (res.getCount() > 0) {
             // Only the first page clears the list; later pages append.
             if(lastLimit==0){
-                list_Rsults.clear();
+                list_Results.clear();
             }
             while (res.moveToNext()) {
                 ListModel model = new ListModel();
@@ -479,7 +479,7 @@ public class Search extends ActionBarActivity
                 model.setBook_id(res.getString(2));
                 model.setType(res.getString(3));
                 model.setPage(res.getString(4));
-                list_Rsults.add(model);
+                list_Results.add(model);
             }
         }
         res.close();

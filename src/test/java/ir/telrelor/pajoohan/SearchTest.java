@@ -41,8 +41,8 @@ public class SearchTest {
 		assertEquals("کتاب دریا نتایج 1", search.list_Books.get(1).getTitle());
 
 		App.tap(search.listBookResult, 0);
-		assertEquals(2, search.list_Rsults.size());
-		String window = search.list_Rsults.get(0).getTitle();
+		assertEquals(2, search.list_Results.size());
+		String window = search.list_Results.get(0).getTitle();
 		assertTrue(window, window.contains("باغبان به دانش"));
 		assertFalse(window, window.contains("درخت سیب"));
 		App.tap(search.listResult, 1);
@@ -65,12 +65,12 @@ public class SearchTest {
 		Search search = search(main, DialogInterface.BUTTON_NEGATIVE);
 		enter(search, "نگهبان");
 		App.tap(search.listBookResult, 0);
-		assertEquals(30, search.list_Rsults.size());
-		assertTrue(search.list_Rsults.get(6).getTitle().contains("بند ۷ "));
+		assertEquals(30, search.list_Results.size());
+		assertTrue(search.list_Results.get(6).getTitle().contains("بند ۷ "));
 		search.listResult.setSelection(29);
 		App.idle();
-		assertEquals(40, search.list_Rsults.size());
-		assertTrue(search.list_Rsults.get(39).getTitle().contains("بند ۴۰ "));
+		assertEquals(40, search.list_Results.size());
+		assertTrue(search.list_Results.get(39).getTitle().contains("بند ۴۰ "));
 	}
 
 	@Test
@@ -90,7 +90,7 @@ public class SearchTest {
 		assertEquals("کتاب باغ نتایج 2", search.list_Books.get(0).getTitle());
 		assertEquals("کتاب دریا نتایج 1", search.list_Books.get(1).getTitle());
 		App.tap(search.listBookResult, 1);
-		assertEquals(1, search.list_Rsults.size());
-		assertTrue(search.list_Rsults.get(0).getTitle().contains("[دانش]"));
+		assertEquals(1, search.list_Results.size());
+		assertTrue(search.list_Results.get(0).getTitle().contains("[دانش]"));
 	}
 }
